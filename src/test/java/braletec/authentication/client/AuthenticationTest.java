@@ -81,6 +81,7 @@ public class AuthenticationTest {
                     windows[i].dispose();
             }
         });
+        // Runs once a login dialog closed above has returned and its launch sequence has ended.
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 _panes.stop();
