@@ -306,22 +306,14 @@ public class AuthenticationCenter
      */
     public synchronized boolean registerNewUser(RegistrationInfo registrationInfo)
     {
-        // This is a stateless call to the session's registerUserWithRegistrationInfo method. The
-        // argument's Class object is loaded once and cached in registrationInfoClass.
+        // This is a stateless call to the session's registerUserWithRegistrationInfo method.
         return _userAuthenticated((AuthenticationInfo)
             distributedObjectStore().invokeStatelessRemoteMethodWithKeyPath(
                 "session",
                 "registerUserWithRegistrationInfo",
-                new Class[] {
-                    (registrationInfoClass == null?
-                     registrationInfoClass = loadClass("braletec.authentication.common.RegistrationInfo"):
-                     registrationInfoClass)
-                }, new Object[] { registrationInfo }));
+                new Class[] { RegistrationInfo.class },
+                new Object[] { registrationInfo }));
     }
-    /**
-     * Lazily filled cache used by registerNewUser.
-     */
-    private static Class registrationInfoClass;
 
     /**
      * Logs in an existing user.
@@ -339,18 +331,9 @@ public class AuthenticationCenter
             distributedObjectStore().invokeStatelessRemoteMethodWithKeyPath(
                 "session",
                 "authenticateUserWithNameAndPassword",
-                new Class[] { 
-                    (stringClass == null?
-                     stringClass = loadClass("java.lang.String") : stringClass),
-                    (stringClass == null?
-                     stringClass = loadClass("java.lang.String") : stringClass)
-                 },
+                new Class[] { String.class, String.class },
                 new Object[] { name, password }));
     }
-    /**
-     * Shared by loginUser and changeUserPassword. It is filled on first use through loadClass.
-     */
-    private static Class stringClass;
 
     /**
      * Changes the password of an existing user.
@@ -369,12 +352,7 @@ public class AuthenticationCenter
             distributedObjectStore().invokeStatelessRemoteMethodWithKeyPath(
                 "session",
                 "changePassword",
-                new Class[] {
-                    (stringClass == null?
-                     stringClass = loadClass("java.lang.String") : stringClass),
-                    (stringClass == null?
-                     stringClass = loadClass("java.lang.String") : stringClass) 
-                },
+                new Class[] { String.class, String.class },
                 new Object[] { oldPassword, newPassword });
 
         _displayAuthenticationInfoMessage(info);
@@ -495,33 +473,12 @@ public class AuthenticationCenter
             return false;
     }
 
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so callers
-     * can use it inside expressions.
-     */
-    static Class loadClass(String name)
-    {
-        try {
-            return(Class.forName(name));
-        } catch(ClassNotFoundException cne) {
-            throw new NoClassDefFoundError(cne.getMessage());
-        }
-    }
-    
-    static Class authenticationCenterClass;
-    static Class notificationClass;
-
     static {
         // This is registered when the class loads. The class therefore has to be loaded before
         // EOApplicationWillStart is posted, or _applicationWillStart never runs.
         NSNotificationCenter.defaultCenter().addObserver(
-           (authenticationCenterClass == null?
-            authenticationCenterClass = loadClass("braletec.authentication.client.AuthenticationCenter") : 
-            authenticationCenterClass),
-            new NSSelector("_applicationWillStart", new Class[] { 
-		(notificationClass == null?
-		 notificationClass = loadClass("com.webobjects.foundation.NSNotification") : 
-		 notificationClass) }),
+            AuthenticationCenter.class,
+            new NSSelector("_applicationWillStart", new Class[] { NSNotification.class }),
             "EOApplicationWillStart",
             null);
     }
