@@ -212,7 +212,7 @@ public class AuthenticationCenter
         // user. Without a user, local in-memory defaults are used.
         application.setDefaults(
             (_userGlobalID != null) ?
-            (EODefaults) new EORemoteStorageDefaults() :
+            new EORemoteStorageDefaults() :
             new EODefaults());
         // The logged-in notification is posted here, after the data reset. The logged-out
         // notification is instead posted in logout, before this method runs.

@@ -61,7 +61,7 @@ public abstract class AuthenticationController extends EOComponentController
                                                                  500,
                                                                  110,
                                                                  false));
-        return (NSArray)EOAction.mergedActions(actions, super.defaultActions());
+        return EOAction.mergedActions(actions, super.defaultActions());
     }
     
     /**

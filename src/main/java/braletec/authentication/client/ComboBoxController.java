@@ -53,7 +53,7 @@ public class ComboBoxController extends EOComboBoxController
         
         // The array is copied, so later changes to the caller's array do not affect the choices
         // shown.
-        _titles = (titles == null) ? null : (NSMutableArray)titles.mutableClone();
+        _titles = (titles == null) ? null : titles.mutableClone();
         // Associations are dropped so that they are rebuilt against the new titles.
         disposeAssociations();
     }
