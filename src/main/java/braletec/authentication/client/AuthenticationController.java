@@ -139,8 +139,7 @@ public abstract class AuthenticationController extends EOComponentController
         String[] identifiers = {"name", "password", "retypepassword" };
 
         for (int i = 0; i < identifiers.length; i++) {
-            String identifier = identifiers[i];
-            _clearInputField(identifier);
+            _clearInputField(identifiers[i]);
         }
     }
 

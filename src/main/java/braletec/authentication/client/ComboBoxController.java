@@ -90,7 +90,7 @@ public class ComboBoxController extends EOComboBoxController
      * newAssociation} to use a new {@link EOValueSelectionAssociation}
      * to connect combo box items to the controller's display group.
      */
-    protected EOAssociation newAssociation(javax.swing.JComponent widget,
+    protected EOAssociation newAssociation(JComponent widget,
                                            EODisplayGroup displayGroup,
                                            String enabledKey,
                                            EODisplayGroup enabledDisplayGroup)
